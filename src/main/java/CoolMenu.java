@@ -17,7 +17,7 @@ public class CoolMenu extends MIDlet {
     	notifyDestroyed();
     }
     
-    protected CoolMenu() {
+    public CoolMenu() {
     	// Static handle lets Menu call destroyApp when the Exit row is selected.
     	app = this;
     }
