@@ -46,12 +46,14 @@ public class CoolMenuTest {
     }
 
     @Test
-    public void appStartsWithMenuOnFirstRow() {
+    public void appStartsWithMenuOnFirstRow() throws Exception {
         assertSame(menu, host.getCurrent());
         assertTrue(host.isFullScreenMode());
         assertEquals(first, menu.selectedY);
         Image image = Image.createImage(menu.width, menu.height);
-        menu.paint(image.getGraphics());
+        // paint on the host's event thread, as the host's own paints share Menu's fields
+        CoolMenu.app.display.callSerially(() -> menu.paint(image.getGraphics()));
+        keys(false);
         int[] pixels = new int[menu.width / 2 * 24];
         for (int row = 0; row < 4; row++) {
             image.getRGB(pixels, 0, menu.width / 2, menu.width / 4, first + 24 * row, menu.width / 2, 24);
