@@ -90,7 +90,7 @@ public class Menu extends Canvas {
      protected Menu() {
      setFullScreenMode(true); 
      width = getWidth(); height = getHeight(); selectedY = height / 2 - 50;
-     normalFont = Font.getFont(32,0,0); selectedFont = Font.getFont(32,1,0);
+     normalFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM); selectedFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
      random = new Random();
      background = new int[width / 2 * height / 2];
      header = new int[width / 2 * 24];
