@@ -59,21 +59,21 @@ public class Menu extends Canvas {
     protected void keyPressed(int keyCode) {
     	switch (keyCode) { 
     	// Keypad digits re-dispatch to the matching negative key code so both share one handler.
-    	case (int) '2': keyPressed(-1); break;
+    	case KEY_NUM2: keyPressed(-1); break;
         case -1: selectedY -= 24;
         // The bar moves 24 pixels per row between height/2-50 and height/2+22 and wraps at either
         // end; with height 320 that is 110 to 182.
         if (selectedY < height / 2 - 50) selectedY = height / 2 + 22;
         repaint(); break;
-        case (int) '8': keyPressed(-2); break;
+        case KEY_NUM8: keyPressed(-2); break;
         case -2: selectedY += 24;
         if (selectedY > height / 2 + 22) selectedY = height / 2 - 50;
         repaint(); break;
-        case (int) '4': keyPressed(-3); break;
+        case KEY_NUM4: keyPressed(-3); break;
         case -3:
         	selectedY = height / 2 - 50; repaint();
         	break;
-        case (int) '6': keyPressed(-4); break;
+        case KEY_NUM6: keyPressed(-4); break;
         case -4:
         	selectedY = height / 2 + 22; repaint();
         break;
@@ -84,7 +84,7 @@ public class Menu extends Canvas {
 
      // only up/down keys auto-repeat; left/right jumps do not
      protected void keyRepeated(int keyCode) {
-    	 if (keyCode!=-3&&keyCode!=-4&&keyCode!=(int) '4'&&keyCode!=(int) '6') keyPressed (keyCode);
+    	 if (keyCode!=-3&&keyCode!=-4&&keyCode!=KEY_NUM4&&keyCode!=KEY_NUM6) keyPressed (keyCode);
     	}
      
      protected Menu() {
