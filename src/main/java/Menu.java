@@ -11,8 +11,8 @@ public class Menu extends Canvas {
 	int height;
 	int textY;
 	int selectedY;
-    int[] background;
-    int[] header;
+    int[] panel;
+    int[] highlightBar;
     String label;
 
 	Font normalFont;
@@ -31,8 +31,8 @@ public class Menu extends Canvas {
         }
 
         // Alpha processing blends the 0x7f panels over the circles.
-        g.drawRGB(background, 0, width / 2, width / 2 - width / 4, height / 2 - height / 4, width / 2, height / 2, true);
-        g.drawRGB(header, 0, width / 2, width / 2 - width / 4, selectedY, width / 2, 24, true);
+        g.drawRGB(panel, 0, width / 2, width / 2 - width / 4, height / 2 - height / 4, width / 2, height / 2, true);
+        g.drawRGB(highlightBar, 0, width / 2, width / 2 - width / 4, selectedY, width / 2, 24, true);
 
         // Four 24-pixel rows span 48 pixels either side of centre; each row starts 2 pixels below
         // its highlight bar.
@@ -92,10 +92,10 @@ public class Menu extends Canvas {
      width = getWidth(); height = getHeight(); selectedY = height / 2 - 50;
      normalFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM); selectedFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
      random = new Random();
-     background = new int[width / 2 * height / 2];
-     header = new int[width / 2 * 24];
+     panel = new int[width / 2 * height / 2];
+     highlightBar = new int[width / 2 * 24];
      // semi-transparent black panel and semi-transparent white highlight bar
-     for (index = 0; index < background.length; index++) background[index] = 0x7f000000;
-     for (index = 0; index < header.length; index++) header[index] = 0x7fffffff;
+     for (index = 0; index < panel.length; index++) panel[index] = 0x7f000000;
+     for (index = 0; index < highlightBar.length; index++) highlightBar[index] = 0x7fffffff;
      }
 }
